@@ -1,0 +1,77 @@
+package com.pelvania.app.matador_sales.Network.order.create;
+
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.widget.Toast;
+
+import com.android.volley.AuthFailureError;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.Volley;
+import com.pelvania.app.matador_sales.LoginActivity;
+import com.pelvania.app.matador_sales.common.util.ErrorUtil;
+import com.pelvania.app.matador_sales.common.util.NetworkUtil;
+import com.pelvania.app.matador_sales.common.util.SharedPrefManager;
+import com.pelvania.in_sales.R;
+
+import java.util.Map;
+
+import org.json.JSONObject;
+
+/**
+ * This class is responsible for the request to update an existing order
+ */
+public class UPDATEOrder {
+    Context context;
+    CreateOrderResponseReceiver listener;
+
+    public UPDATEOrder(Context context, CreateOrderResponseReceiver listener) {
+        this.context = context;
+        this.listener = listener;
+    }
+
+    public void requestPrevousOrder(int id, JSONObject jsonObject) {
+        if (!NetworkUtil.isConnectionAvailable(context)) {
+            Toast.makeText(context, R.string.check_internet_connection, Toast.LENGTH_SHORT).show();
+            listener.onCreateOrderResponseReceived(false);
+            return;
+        }
+        RequestQueue queue = Volley.newRequestQueue(context);
+        final ProgressDialog progressDialog = new ProgressDialog(context);
+        progressDialog.setIndeterminate(true);
+        progressDialog.setMessage(context.getString(R.string.please_wait));
+        progressDialog.show();
+        final String url = "http://sales-api.example:1992/sales-api/v1//order/edit/" + Integer.toString(id);
+        JsonObjectRequest objectRequest = new JsonObjectRequest(Request.Method.POST, url, jsonObject,
+                new Response.Listener<JSONObject>() {
+                    @Override
+                    public void onResponse(JSONObject response) {
+                        progressDialog.dismiss();
+                        listener.onCreateOrderResponseReceived(true);
+
+                    }
+                }, new Response.ErrorListener() {
+            @Override
+            public void onErrorResponse(VolleyError error) {
+                progressDialog.dismiss();
+                ErrorUtil.handle(error);
+                listener.onCreateOrderResponseReceived(false);
+            }
+        }) {
+            @Override
+            public Map<String, String> getHeaders() throws AuthFailureError {
+                Map<String, String> headers = SharedPrefManager.getAuth();
+                return headers;
+            }
+        };
+        queue.add(objectRequest);
+    }
+
+    private void launchLoginActivity() {
+        context.startActivity(new Intent(context, LoginActivity.class));
+    }
+}

@@ -1,0 +1,71 @@
+package com.pelvania.app.matador_sales.Network.outlet.type;
+
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.widget.Toast;
+
+import com.android.volley.AuthFailureError;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.Volley;
+import com.google.gson.Gson;
+import com.pelvania.app.matador_sales.common.util.ErrorUtil;
+import com.pelvania.app.matador_sales.common.util.NetworkUtil;
+import com.pelvania.app.matador_sales.common.util.SharedPrefManager;
+import com.pelvania.in_sales.R;
+
+import java.util.Map;
+
+import org.json.JSONObject;
+
+public class GETOutletType {
+    Context context;
+    OutletTypeReceiver listener;
+
+    public GETOutletType(Context context, OutletTypeReceiver listener) {
+        this.context = context;
+        this.listener = listener;
+    }
+
+    public void requestOutletTypes() {
+        if (!NetworkUtil.isConnectionAvailable(context)) {
+            Toast.makeText(context, R.string.check_internet_connection, Toast.LENGTH_SHORT).show();
+            listener.onOutletTypeListReceived(null);
+            return;
+        }
+        RequestQueue requestQueue = Volley.newRequestQueue(context);
+        final ProgressDialog progressDialog = new ProgressDialog(context);
+        progressDialog.setIndeterminate(true);
+        progressDialog.setMessage(context.getString(R.string.please_wait));
+        progressDialog.show();
+
+        String url = "http://sales-api.example:1992/sales-api/v1//outlet/types/";
+
+        requestQueue.add(new JsonObjectRequest(Request.Method.GET, url, null, new Response.Listener<JSONObject>() {
+            @Override
+            public void onResponse(JSONObject response) {
+                String outlet_types = response.toString();
+                Gson gson = new Gson();
+                OutletTypeResponse outletTypeResponse = gson.fromJson(response.toString(), OutletTypeResponse.class);
+                listener.onOutletTypeListReceived(outletTypeResponse.outletTypeList);
+                progressDialog.dismiss();
+            }
+        }, new Response.ErrorListener() {
+            @Override
+            public void onErrorResponse(VolleyError error) {
+                progressDialog.dismiss();
+                ErrorUtil.handle(error);
+                listener.onOutletTypeListReceived(null);
+            }
+        }) {
+            @Override
+            public Map<String, String> getHeaders() throws AuthFailureError {
+                return SharedPrefManager.getAuth();
+            }
+
+        });
+    }
+}

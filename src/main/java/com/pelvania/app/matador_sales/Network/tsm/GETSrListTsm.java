@@ -1,0 +1,87 @@
+package com.pelvania.app.matador_sales.Network.tsm;
+
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.widget.Toast;
+
+import com.android.volley.AuthFailureError;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.Volley;
+import com.pelvania.app.matador_sales.LoginActivity;
+import com.pelvania.app.matador_sales.Network.receiver.SRListResponseReceiver;
+import com.pelvania.app.matador_sales.common.util.ErrorUtil;
+import com.pelvania.app.matador_sales.common.util.NetworkUtil;
+import com.pelvania.app.matador_sales.common.util.SharedPrefManager;
+import com.pelvania.in_sales.R;
+
+import java.util.Map;
+
+import org.json.JSONObject;
+
+public class GETSrListTsm {
+    public static Context context;
+
+    public static SRListResponseReceiver listener;
+
+    public GETSrListTsm(Context context, SRListResponseReceiver responseListener){
+        GETSrListTsm.context = context;
+        GETSrListTsm.listener = responseListener;
+    }
+
+    public void requestSRList(){
+        if (!NetworkUtil.isConnectionAvailable(context))
+        {
+            Toast.makeText(context, R.string.check_internet_connection,
+                    Toast.LENGTH_SHORT).show();
+
+            listener.onSRListResponseReceived(false, null);
+            return;
+        }
+
+        RequestQueue rq = Volley.newRequestQueue(context);
+
+        final ProgressDialog progressDialog = new ProgressDialog(context);
+        progressDialog.setIndeterminate(true);
+        progressDialog.setMessage(context.getString(R.string.fetching_data));
+        progressDialog.show();
+
+        String ROLE_URL = "http://sales-api.example:1992/sales-api/v1//employee/subordinates/";
+
+        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, ROLE_URL, null,
+                new Response.Listener<JSONObject>() {
+                    @Override
+                    public void onResponse(JSONObject res) {
+                        progressDialog.dismiss();
+                        listener.onSRListResponseReceived(true, res);
+                    }
+                },
+                new Response.ErrorListener() {
+                    @Override
+                    public void onErrorResponse(VolleyError error) {
+                        progressDialog.dismiss();
+                        ErrorUtil.handle(error);
+                        listener.onSRListResponseReceived(false, null);
+                    }
+                }) {
+
+            @Override
+            public Map<String, String> getHeaders() throws AuthFailureError {
+                return SharedPrefManager.getAuth();
+            }
+
+        };
+        rq.add(jsonObjectRequest);
+    }
+
+    public void launchLoginActivity(){
+        Intent intent = new Intent(context, LoginActivity.class);
+        context.startActivity(intent);
+    }
+
+
+}
