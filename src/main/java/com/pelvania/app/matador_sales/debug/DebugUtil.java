@@ -14,6 +14,9 @@ public class DebugUtil {
     }
 
     public static void showMessage(String msg) {
+        DebugBottomSheet debugBottomSheet = new DebugBottomSheet();
+        debugBottomSheet.setText(msg);
+        debugBottomSheet.show(fragmentManager, "DEBUG");
     }
 
     /**

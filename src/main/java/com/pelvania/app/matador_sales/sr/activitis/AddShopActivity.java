@@ -388,6 +388,7 @@ public class AddShopActivity extends AppCompatActivity {
             // distance. Updates keep coming until onStop removes the listener.
             locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 1000, 0, locationListener);
             locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 1000, 0, locationListener);
+            progressDialog.show();
         } else {
             setupLocation();
             Toast.makeText(this, R.string.enable_location, Toast.LENGTH_LONG).show();

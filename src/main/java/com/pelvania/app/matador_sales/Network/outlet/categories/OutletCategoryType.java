@@ -6,4 +6,9 @@ public class OutletCategoryType implements Serializable {
     public int id;
     public String name;
     public String description;
+
+    @Override
+    public String toString() {
+        return name;
+    }
 }

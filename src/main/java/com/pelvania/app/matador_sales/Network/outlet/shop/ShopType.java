@@ -5,4 +5,9 @@ import java.io.Serializable;
 public class ShopType implements Serializable {
     public String name;
     public int id;
+
+    @Override
+    public String toString() {
+        return name;
+    }
 }

@@ -1,0 +1,5 @@
+package com.pelvania.app.matador_sales.Network.outlet.filtered;
+
+public interface FilteredoutletReceiver {
+    void onResponseReceived(PerDayOrderResponseList perDayOrderResponseList);
+}
