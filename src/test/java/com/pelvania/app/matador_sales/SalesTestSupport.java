@@ -8,17 +8,21 @@ import android.app.Activity;
 import android.os.Looper;
 
 import com.pelvania.app.matador_sales.Network.login.LoginResponse;
-import com.pelvania.app.matador_sales.Network.login.LoginResponseReceiver;
 import com.pelvania.app.matador_sales.Network.login.POSTLogin;
+import com.pelvania.app.matador_sales.common.util.ErrorUtil;
 import com.pelvania.app.matador_sales.common.util.SharedPrefManager;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.Consumer;
 
 import salesapi.SalesApiStub;
 
@@ -31,12 +35,18 @@ public abstract class SalesTestSupport {
     @Before
     public void startStub() throws Exception {
         SalesApiStub.start();
+        // Android makes one Application a process, Robolectric one a test in a class loader that
+        // keeps ErrorUtil's first instance: hand it this test's application, as SalesApplication does.
+        Field errorUtil = ErrorUtil.class.getDeclaredField("errorUtil");
+        errorUtil.setAccessible(true);
+        errorUtil.set(null, null);
+        ErrorUtil.getInstance(RuntimeEnvironment.getApplication());
         screen = Robolectric.buildActivity(Activity.class).setup().get();
     }
 
-    /** Runs the main looper until done, for ten seconds at most. */
+    /** Runs the main looper until done, for about ten seconds at most (Robolectric fakes the clock). */
     protected static void await(Callable<Boolean> done) throws Exception {
-        for (long end = System.nanoTime() + 10_000_000_000L; System.nanoTime() < end; Thread.sleep(10)) {
+        for (int i = 0; i < 1000; i++, Thread.sleep(10)) {
             shadowOf(Looper.getMainLooper()).idle();
             if (done.call()) {
                 return;
@@ -45,18 +55,23 @@ public abstract class SalesTestSupport {
         fail("no answer in time");
     }
 
+    /** Makes a request whose receiver hands its result to the given consumer, and waits for it. */
+    protected static <T> T answer(Consumer<Consumer<T>> request) throws Exception {
+        final AtomicReference<T> value = new AtomicReference<>();
+        final AtomicBoolean called = new AtomicBoolean();
+        request.accept(v -> {
+            value.set(v);
+            called.set(true);
+        });
+        await(called::get);
+        return value.get();
+    }
+
     /** Signs in through POSTLogin and keeps the token, as LoginActivity does. */
     protected LoginResponse signIn(String userId, String password) throws Exception {
-        final AtomicReference<LoginResponse> answer = new AtomicReference<>();
-        new POSTLogin(screen, new LoginResponseReceiver() {
-            @Override
-            public void onLoginResponseReceived(LoginResponse loginResponse) {
-                answer.set(loginResponse);
-            }
-        }).requestLogin(userId, password);
-        await(() -> answer.get() != null);
-        assertNotNull(answer.get().token);
-        SharedPrefManager.saveToken(answer.get().token);
-        return answer.get();
+        LoginResponse response = answer(got -> new POSTLogin(screen, got::accept).requestLogin(userId, password));
+        assertNotNull(response.token);
+        SharedPrefManager.saveToken(response.token);
+        return response;
     }
 }
