@@ -53,9 +53,13 @@ public class AddShopActivityTest extends SalesTestSupport {
     }
 
     @Test
-    public void showsTheRouteNameWithTheAddButtonHidden() {
+    public void showsTheRouteNameAndKeepsTheAddButtonHiddenWhenTheListsFail() throws Exception {
         AddShopActivity activity = open(1, "Mirpur Road");
         assertEquals("Mirpur Road", ((TextView) activity.findViewById(R.id.route)).getText().toString());
+        assertEquals(View.INVISIBLE, activity.findViewById(R.id.add).getVisibility());
+        // Not signed in: each of the three lists is refused.
+        await(() -> ShadowToast.showedToast("Please Add Outlet Type") && ShadowToast.showedToast("Please Add Shop Type")
+                && ShadowToast.showedToast("Please Add Outlet Category"));
         assertEquals(View.INVISIBLE, activity.findViewById(R.id.add).getVisibility());
     }
 
