@@ -143,13 +143,13 @@ public class SalesApiStub implements HttpHandler {
                     Long.parseLong(query.get("startTimeOfDay"))), 404, "No such route run");
             answer.add("visits", run.get("visits"));
         } else if (call.matches("GET route/track/tsm/\\d+")) {
-            JsonObject today = null;
+            JsonObject todaysRun = null;
             for (JsonElement run : where(runs, "srId", Integer.parseInt(last))) {
-                if (run.getAsJsonObject().get("startTimeOfDayInLong").getAsLong() == dayOf(Instant.now().toEpochMilli())) {
-                    today = run.getAsJsonObject();
+                if (run.getAsJsonObject().get("startTimeOfDayInLong").getAsLong() == today()) {
+                    todaysRun = run.getAsJsonObject();
                 }
             }
-            answer.add("routeRun", known(today, 404, "The SR has not started a route today"));
+            answer.add("routeRun", known(todaysRun, 404, "The SR has not started a route today"));
         } else if (call.matches("GET route/tsm/sr/\\d+")) {
             answer.add("routes", routesOf(where(state.getAsJsonArray("employees"), "id", Integer.parseInt(last))));
         } else if (call.equals("GET route/sr/filtered")) {
@@ -195,13 +195,13 @@ public class SalesApiStub implements HttpHandler {
         } else if (call.equals("GET order/order-history")) {
             answer.add("perDayOrders", orderHistory(query));
         } else if (call.matches("GET order/\\d+")) {
-            JsonObject today = null;
+            JsonObject todaysOrder = null;
             for (JsonElement order : where(orders, "outletId", Integer.parseInt(last))) {
-                if (dayOf(order.getAsJsonObject().get("dateInLong").getAsLong()) == dayOf(Instant.now().toEpochMilli())) {
-                    today = order.getAsJsonObject();
+                if (dayOf(order.getAsJsonObject().get("dateInLong").getAsLong()) == today()) {
+                    todaysOrder = order.getAsJsonObject();
                 }
             }
-            answer.add("salesOrder", today);
+            answer.add("salesOrder", todaysOrder);
         } else {
             throw new Refusal(404, "Unknown path");
         }
@@ -235,13 +235,12 @@ public class SalesApiStub implements HttpHandler {
 
     private JsonObject startRoute(int routeId, int srId) {
         known(find(state.getAsJsonArray("routes"), "id", routeId), 400, "Unknown route");
-        long today = dayOf(Instant.now().toEpochMilli());
-        JsonObject run = run(routeId, srId, today);
+        JsonObject run = run(routeId, srId, today());
         if (run == null) {
             run = new JsonObject();
             run.addProperty("routeId", routeId);
             run.addProperty("srId", srId);
-            run.addProperty("startTimeOfDayInLong", today);
+            run.addProperty("startTimeOfDayInLong", today());
             run.add("visits", new JsonArray());
             runs.add(run);
         }
@@ -249,7 +248,7 @@ public class SalesApiStub implements HttpHandler {
     }
 
     private JsonObject visit(int routeId, int srId, int outletId) {
-        JsonObject run = known(run(routeId, srId, dayOf(Instant.now().toEpochMilli())), 400, "The route has not been started today");
+        JsonObject run = known(run(routeId, srId, today()), 400, "The route has not been started today");
         JsonObject outlet = known(outlet(outletId), 404, "Unknown outlet");
         if (outlet.get("routeId").getAsInt() != routeId) {
             throw new Refusal(400, "The outlet is not on this route");
@@ -361,6 +360,10 @@ public class SalesApiStub implements HttpHandler {
             throw new Refusal(status, message);
         }
         return item;
+    }
+
+    private static long today() {
+        return dayOf(Instant.now().toEpochMilli());
     }
 
     private static long dayOf(long millis) {

@@ -9,9 +9,11 @@ import android.os.Looper;
 
 import com.pelvania.app.matador_sales.Network.login.LoginResponse;
 import com.pelvania.app.matador_sales.Network.login.POSTLogin;
+import com.pelvania.app.matador_sales.Network.route.GETRoutesSR;
 import com.pelvania.app.matador_sales.common.util.ErrorUtil;
 import com.pelvania.app.matador_sales.common.util.SharedPrefManager;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -65,6 +67,11 @@ public abstract class SalesTestSupport {
         });
         await(called::get);
         return value.get();
+    }
+
+    /** The logged-in SR's route, as GETRoutesSR hands it to its receiver. */
+    protected JSONObject srRoute() throws Exception {
+        return answer(got -> new GETRoutesSR(screen, (success, response) -> got.accept(response)).requestRoute());
     }
 
     /** Signs in through POSTLogin and keeps the token, as LoginActivity does. */

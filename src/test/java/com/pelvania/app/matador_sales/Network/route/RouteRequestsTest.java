@@ -29,10 +29,6 @@ public class RouteRequestsTest extends SalesTestSupport {
         return answer(got -> request.accept(new GETRoutesTsm(screen, (success, response) -> got.accept(response))));
     }
 
-    private JSONObject srRoute() throws Exception {
-        return answer(got -> new GETRoutesSR(screen, (success, response) -> got.accept(response)).requestRoute());
-    }
-
     @Test
     public void theSrGetsTheRouteAssignedToThem() throws Exception {
         signIn("sr1", "sr-pass");

@@ -15,7 +15,6 @@ import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import com.pelvania.app.matador_sales.Network.route.GETRoutesSR;
 import com.pelvania.app.matador_sales.Network.route.Route;
 import com.pelvania.app.matador_sales.SalesTestSupport;
 import com.pelvania.in_sales.R;
@@ -82,8 +81,7 @@ public class AddShopActivityTest extends SalesTestSupport {
         await(activity::isFinishing);
         assertEquals("Added shop Rahim Traders", ShadowToast.getTextOfLatestToast());
 
-        JSONObject route = answer(got -> new GETRoutesSR(screen, (success, response) -> got.accept(response)).requestRoute());
-        JSONArray outlets = route.getJSONObject("route").getJSONArray("outlets");
+        JSONArray outlets = srRoute().getJSONObject("route").getJSONArray("outlets");
         JSONObject added = outlets.getJSONObject(outlets.length() - 1);
         assertEquals("Rahim Traders", added.getString("name"));
         assertEquals(2, added.getInt("shopType"));
