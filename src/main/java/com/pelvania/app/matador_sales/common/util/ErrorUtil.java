@@ -67,7 +67,7 @@ public class ErrorUtil {
             handleParseError();
 
         } else {
-            handleAuthError();
+            handleServerError(message);
         }
     }
 

@@ -362,9 +362,13 @@ public class AddShopActivity extends AppCompatActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, String permissions[], int[] grantResults) {
         if (requestCode == LOCATION_REQ_CODE) {
-            // Runs whatever the user chose. getLocation checks again and calls setupLocation,
-            // which asks again if permission is still missing.
-            getLocation();
+            // Only a grant goes on to getLocation: after a denial, asking again from here would
+            // loop, at once when the answer is automatic.
+            if (ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED || ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+                getLocation();
+            } else {
+                Toast.makeText(this, R.string.enable_location, Toast.LENGTH_LONG).show();
+            }
         }
     }
 
@@ -375,9 +379,8 @@ public class AddShopActivity extends AppCompatActivity {
     }
 
     public void getLocation() {
-        // Both permissions must be granted here, while setupLocation builds the manager when
-        // either one is.
-        if (ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+        // Either permission is enough, as in setupLocation: an approximate grant gets coarse fixes.
+        if (ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED || ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
             /* The manager and listener are only created once permission has been granted */
             if (locationManager == null) {
                 // Covers the case where permission was granted after onCreate, when setupLocation

@@ -2,6 +2,7 @@ package com.pelvania.app.matador_sales.sr.activitis;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -86,6 +87,23 @@ public class AddShopActivityTest extends SalesTestSupport {
         assertEquals("Rahim Traders", added.getString("name"));
         assertEquals(2, added.getInt("shopType"));
         assertEquals(23.79, added.getDouble("geoLat"), 1e-9);
+    }
+
+    @Test
+    public void aDenialIsNotAskedAgainAndAnApproximateGrantGetsAFix() throws Exception {
+        AddShopActivity activity = open(1, "Mirpur Road");
+        Object asked = shadowOf(activity).getLastRequestedPermission();
+        String[] permissions = {Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION};
+        activity.onRequestPermissionsResult(AddShopActivity.LOCATION_REQ_CODE, permissions, new int[]{-1, -1});
+        assertSame(asked, shadowOf(activity).getLastRequestedPermission());
+        assertEquals(activity.getString(R.string.enable_location), ShadowToast.getTextOfLatestToast());
+
+        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
+        activity.onRequestPermissionsResult(AddShopActivity.LOCATION_REQ_CODE, permissions, new int[]{-1, 0});
+        Location fix = new Location(LocationManager.NETWORK_PROVIDER);
+        fix.setLatitude(23.8);
+        shadowOf((LocationManager) activity.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
+        await(() -> "23.8".equals(((TextView) activity.findViewById(R.id.lat)).getText().toString()));
     }
 
     @Test
