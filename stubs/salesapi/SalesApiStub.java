@@ -1,10 +1,11 @@
 /*
  * Stand-in for the sales server, which cannot be had here: a small working replacement that
- * answers the paths the app calls under /sales-api/v1/ on port 1992. It holds its state in memory,
- * seeded from stubs/seed.json, and computes every answer from that state and what was sent.
- * Every path but sign-in needs the token from sign-in ("Authorization: Bearer TOKEN"); refusals
- * answer 4xx with {"message": ...}. Started in-process by the tests, or alone with
- * `java -cp <classes and gson> salesapi.SalesApiStub` from the project folder.
+ * answers the paths the app calls under /sales-api/v1/ on port 1992, over HTTPS with the key in the
+ * keystore that javax.net.ssl.keyStore names (the build makes one for the hosts in the app's URLs).
+ * It holds its state in memory, seeded from stubs/seed.json, and computes every answer from that
+ * state and what was sent. Every path but sign-in needs the token from sign-in ("Authorization:
+ * Bearer TOKEN"); refusals answer 4xx with {"message": ...}. Started in-process by the tests, or
+ * alone as the README shows.
  */
 package salesapi;
 
@@ -14,7 +15,8 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
-import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.io.FileReader;
 import java.io.IOException;
@@ -31,12 +33,14 @@ import java.util.Map;
 import java.util.TreeMap;
 import java.util.UUID;
 
+import javax.net.ssl.SSLContext;
+
 public class SalesApiStub implements HttpHandler {
 
     public static final int PORT = 1992;
     private static final String PREFIX = "/sales-api/v1/";
     private static final int SR = 7;
-    private static HttpServer server;
+    private static HttpsServer server;
 
     private final JsonObject state;
     private final Map<String, JsonObject> tokens = new HashMap<>();
@@ -50,15 +54,16 @@ public class SalesApiStub implements HttpHandler {
     }
 
     /** Starts the stand-in once for this JVM, seeded from stubs/seed.json. */
-    public static synchronized void start() throws IOException {
+    public static synchronized void start() throws Exception {
         if (server == null) {
-            server = HttpServer.create(new InetSocketAddress(PORT), 0);
+            server = HttpsServer.create(new InetSocketAddress(PORT), 0);
+            server.setHttpsConfigurator(new HttpsConfigurator(SSLContext.getDefault()));
             server.createContext("/", new SalesApiStub(new FileReader("stubs/seed.json")));
             server.start();
         }
     }
 
-    public static void main(String[] args) throws IOException {
+    public static void main(String[] args) throws Exception {
         start();
         System.out.println("Sales API stand-in on port " + PORT);
     }

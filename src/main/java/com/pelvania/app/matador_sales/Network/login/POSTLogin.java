@@ -9,7 +9,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 import com.google.gson.Gson;
 import com.pelvania.app.matador_sales.common.constants.NetworkConstants;
 import com.pelvania.app.matador_sales.common.util.ErrorUtil;
@@ -34,7 +33,7 @@ public class POSTLogin {
             listener.onLoginResponseReceived(null);
             return;
         }
-        RequestQueue requestQueue = Volley.newRequestQueue(context);
+        RequestQueue requestQueue = NetworkUtil.getRequestQueue(context);
         JSONObject loginJsonObject = null;
         try {
             loginJsonObject = new JSONObject();

@@ -10,7 +10,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 import com.google.gson.Gson;
 import com.pelvania.app.matador_sales.Network.login.Employee;
 import com.pelvania.app.matador_sales.common.util.ErrorUtil;
@@ -38,13 +37,13 @@ public class GETRouteScheduleList {
             listener.onResponseReceived(null);
             return;
         }
-        RequestQueue requestQueue = Volley.newRequestQueue(context);
+        RequestQueue requestQueue = NetworkUtil.getRequestQueue(context);
         final ProgressDialog progressDialog = new ProgressDialog(context);
         progressDialog.setIndeterminate(true);
         progressDialog.setMessage(context.getString(R.string.please_wait));
         progressDialog.show();
 
-        String url = "http://sales-api.example:1992/sales-api/v1//route/route-schedule/"+Integer.toString(employee.id);
+        String url = "https://sales-api.example:1992/sales-api/v1//route/route-schedule/"+Integer.toString(employee.id);
 
         requestQueue.add(new JsonObjectRequest(Request.Method.GET, url, null, new Response.Listener<JSONObject>() {
             @Override

@@ -11,7 +11,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 import com.pelvania.app.matador_sales.LoginActivity;
 import com.pelvania.app.matador_sales.common.util.ErrorUtil;
 import com.pelvania.app.matador_sales.common.util.NetworkUtil;
@@ -23,12 +22,12 @@ import java.util.Map;
 import org.json.JSONObject;
 
 public class GETRoutesSR {
-    public static Context context;
-    public static RouteResponseReceiver listener;
+    public Context context;
+    public RouteResponseReceiver listener;
 
     public GETRoutesSR(Context mContext, RouteResponseReceiver listener) {
-        GETRoutesSR.context = mContext;
-        GETRoutesSR.listener = listener;
+        this.context = mContext;
+        this.listener = listener;
     }
 
     public void requestRoute() {
@@ -37,14 +36,14 @@ public class GETRoutesSR {
             listener.onRouteResponseReceived(false, null);
             return;
         }
-        RequestQueue requestQueue = Volley.newRequestQueue(context);
+        RequestQueue requestQueue = NetworkUtil.getRequestQueue(context);
 
         final ProgressDialog progressDialog = new ProgressDialog(context);
         progressDialog.setIndeterminate(true);
         progressDialog.setMessage(context.getString(R.string.fetching_route));
         progressDialog.show();
 
-        String url = "http://sales-api.example:1992/sales-api/v1//route/sr";
+        String url = "https://sales-api.example:1992/sales-api/v1//route/sr";
 
         requestQueue.add(new JsonObjectRequest(Request.Method.GET, url, null, new Response.Listener<JSONObject>() {
             @Override

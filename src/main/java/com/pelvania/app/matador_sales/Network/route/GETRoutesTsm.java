@@ -10,7 +10,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 import com.pelvania.app.matador_sales.Network.login.Employee;
 import com.pelvania.app.matador_sales.common.util.ErrorUtil;
 import com.pelvania.app.matador_sales.common.util.NetworkUtil;
@@ -22,12 +21,12 @@ import java.util.Map;
 import org.json.JSONObject;
 
 public class GETRoutesTsm {
-    public static Context context;
-    public static RouteResponseReceiver listener;
+    public Context context;
+    public RouteResponseReceiver listener;
 
     public GETRoutesTsm(Context context, RouteResponseReceiver responseListener){
-        GETRoutesTsm.context = context;
-        GETRoutesTsm.listener = responseListener;
+        this.context = context;
+        this.listener = responseListener;
     }
 
     public void requestRoute(){
@@ -40,14 +39,14 @@ public class GETRoutesTsm {
             return;
         }
 
-        RequestQueue rq = Volley.newRequestQueue(context);
+        RequestQueue rq = NetworkUtil.getRequestQueue(context);
 
         final ProgressDialog progressDialog = new ProgressDialog(context);
         progressDialog.setIndeterminate(true);
         progressDialog.setMessage(context.getString(R.string.fetching_route));
         progressDialog.show();
 
-        String ROUTE_URL = "http://sales-api.example:1992/sales-api/v1//route/tsm/";
+        String ROUTE_URL = "https://sales-api.example:1992/sales-api/v1//route/tsm/";
 
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, ROUTE_URL, null,
                 new Response.Listener<JSONObject>() {
@@ -85,14 +84,14 @@ public class GETRoutesTsm {
             return;
         }
 
-        RequestQueue rq = Volley.newRequestQueue(context);
+        RequestQueue rq = NetworkUtil.getRequestQueue(context);
 
         final ProgressDialog progressDialog = new ProgressDialog(context);
         progressDialog.setIndeterminate(true);
         progressDialog.setMessage(context.getString(R.string.fetching_route));
         progressDialog.show();
 
-        String ROUTE_URL = "http://sales-api.example:1992/sales-api/v1//route/track/tsm/"+Integer.toString(employee.id);
+        String ROUTE_URL = "https://sales-api.example:1992/sales-api/v1//route/track/tsm/"+Integer.toString(employee.id);
 
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, ROUTE_URL, null,
                 new Response.Listener<JSONObject>() {
@@ -130,14 +129,14 @@ public class GETRoutesTsm {
             return;
         }
 
-        RequestQueue rq = Volley.newRequestQueue(context);
+        RequestQueue rq = NetworkUtil.getRequestQueue(context);
 
         final ProgressDialog progressDialog = new ProgressDialog(context);
         progressDialog.setIndeterminate(true);
         progressDialog.setMessage(context.getString(R.string.fetching_route));
         progressDialog.show();
 
-        String ROUTE_URL = "http://sales-api.example:1992/sales-api/v1//route/tsm/sr/"+Integer.toString(employee.id);
+        String ROUTE_URL = "https://sales-api.example:1992/sales-api/v1//route/tsm/sr/"+Integer.toString(employee.id);
 
 
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, ROUTE_URL, null,
@@ -176,14 +175,14 @@ public class GETRoutesTsm {
             return;
         }
 
-        RequestQueue rq = Volley.newRequestQueue(context);
+        RequestQueue rq = NetworkUtil.getRequestQueue(context);
 
         final ProgressDialog progressDialog = new ProgressDialog(context);
         progressDialog.setIndeterminate(true);
         progressDialog.setMessage(context.getString(R.string.fetching_route));
         progressDialog.show();
 
-        String ROUTE_URL = "http://sales-api.example:1992/sales-api/v1//route/sr/filtered?from="+filteredRouteRequest.from+"&to="+filteredRouteRequest.to+"&srId="+filteredRouteRequest.srId;
+        String ROUTE_URL = "https://sales-api.example:1992/sales-api/v1//route/sr/filtered?from="+filteredRouteRequest.from+"&to="+filteredRouteRequest.to+"&srId="+filteredRouteRequest.srId;
 
 
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, ROUTE_URL, null,
@@ -221,8 +220,8 @@ public class GETRoutesTsm {
             return;
         }
 
-        String ROUTE_URL = "http://sales-api.example:1992/sales-api/v1//route/assign";
-        RequestQueue rq = Volley.newRequestQueue(context);
+        String ROUTE_URL = "https://sales-api.example:1992/sales-api/v1//route/assign";
+        RequestQueue rq = NetworkUtil.getRequestQueue(context);
 
         final ProgressDialog progressDialog = new ProgressDialog(context);
         progressDialog.setIndeterminate(true);
@@ -278,13 +277,13 @@ public class GETRoutesTsm {
             return;
         }
 
-        RequestQueue rq = Volley.newRequestQueue(context);
+        RequestQueue rq = NetworkUtil.getRequestQueue(context);
 
         final ProgressDialog progressDialog = new ProgressDialog(context);
         progressDialog.setIndeterminate(true);
         progressDialog.setMessage(context.getString(R.string.fetching_route));
         progressDialog.show();
-        String ROUTE_URL = "http://sales-api.example:1992/sales-api/v1//route/track/tsm/history?startTimeOfDay="+routeResponsePerDay.startTimeOfDayInLong+"&routeId="+routeResponsePerDay.routeId+"&srId="+Integer.toString(employee.id);
+        String ROUTE_URL = "https://sales-api.example:1992/sales-api/v1//route/track/tsm/history?startTimeOfDay="+routeResponsePerDay.startTimeOfDayInLong+"&routeId="+routeResponsePerDay.routeId+"&srId="+Integer.toString(employee.id);
 
 
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, ROUTE_URL, null,

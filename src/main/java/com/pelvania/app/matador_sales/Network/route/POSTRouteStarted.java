@@ -10,7 +10,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 import com.pelvania.app.matador_sales.common.util.ErrorUtil;
 import com.pelvania.app.matador_sales.common.util.NetworkUtil;
 import com.pelvania.app.matador_sales.common.util.SharedPrefManager;
@@ -38,12 +37,12 @@ public class POSTRouteStarted {
             listener.onRouteResponseReceived(false, null);
             return;
         }
-        RequestQueue rq = Volley.newRequestQueue(context);
+        RequestQueue rq = NetworkUtil.getRequestQueue(context);
         final ProgressDialog progressDialog = new ProgressDialog(context);
         progressDialog.setIndeterminate(true);
         progressDialog.setMessage(context.getString(R.string.please_wait));
         progressDialog.show();
-        String ROUTE_START_URL = "http://sales-api.example:1992/sales-api/v1//route/start/"+Integer.toString(route.id);
+        String ROUTE_START_URL = "https://sales-api.example:1992/sales-api/v1//route/start/"+Integer.toString(route.id);
 
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST, ROUTE_START_URL, null,
                 new Response.Listener<JSONObject>() {

@@ -11,7 +11,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 import com.pelvania.app.matador_sales.LoginActivity;
 import com.pelvania.app.matador_sales.Network.receiver.SRListResponseReceiver;
 import com.pelvania.app.matador_sales.common.util.ErrorUtil;
@@ -24,13 +23,13 @@ import java.util.Map;
 import org.json.JSONObject;
 
 public class GETSrListTsm {
-    public static Context context;
+    public Context context;
 
-    public static SRListResponseReceiver listener;
+    public SRListResponseReceiver listener;
 
     public GETSrListTsm(Context context, SRListResponseReceiver responseListener){
-        GETSrListTsm.context = context;
-        GETSrListTsm.listener = responseListener;
+        this.context = context;
+        this.listener = responseListener;
     }
 
     public void requestSRList(){
@@ -43,14 +42,14 @@ public class GETSrListTsm {
             return;
         }
 
-        RequestQueue rq = Volley.newRequestQueue(context);
+        RequestQueue rq = NetworkUtil.getRequestQueue(context);
 
         final ProgressDialog progressDialog = new ProgressDialog(context);
         progressDialog.setIndeterminate(true);
         progressDialog.setMessage(context.getString(R.string.fetching_data));
         progressDialog.show();
 
-        String ROLE_URL = "http://sales-api.example:1992/sales-api/v1//employee/subordinates/";
+        String ROLE_URL = "https://sales-api.example:1992/sales-api/v1//employee/subordinates/";
 
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, ROLE_URL, null,
                 new Response.Listener<JSONObject>() {

@@ -2,7 +2,7 @@ package com.pelvania.app.matador_sales.common.constants;
 
 public class NetworkConstants {
 
-    public static final String BASE_URL = "http://api.example:1992/sales-api/v1/";
+    public static final String BASE_URL = "https://api.example:1992/sales-api/v1/";
 
     public static final String LOGIN_URL = BASE_URL + "/auth/signin";
 

@@ -2,6 +2,7 @@ package com.pelvania.app.matador_sales.Network.outlet;
 
 import static org.junit.Assert.assertEquals;
 
+import com.android.volley.NetworkDispatcher;
 import com.pelvania.app.matador_sales.Network.order.SalesOrder;
 import com.pelvania.app.matador_sales.Network.order.create.CreateOrderNetworkSr;
 import com.pelvania.app.matador_sales.Network.order.create.CreateOrderResponseReceiver;
@@ -33,6 +34,8 @@ public class OutletRequestsTest extends SalesTestSupport {
         assertEquals("Wholesale", outletTypes.get(1).name);
         assertEquals(2, shopTypes.get(1).id);
         assertEquals("Large", categories.get(0).description);
+        // Every request joins the app's one queue: its four network threads are all that run.
+        assertEquals(4, Thread.getAllStackTraces().keySet().stream().filter(t -> t instanceof NetworkDispatcher).count());
     }
 
     private int createShopWithAnOrder(String name) throws Exception {
@@ -52,13 +55,14 @@ public class OutletRequestsTest extends SalesTestSupport {
     @Test
     public void orderHistoryIsGroupedPerDayAndNarrowedByOutletName() throws Exception {
         signIn("sr1", "sr-pass");
-        int bakery = createShopWithAnOrder("Bakery");
+        int bakery = createShopWithAnOrder("Bakery & Sweets #1");
+        createShopWithAnOrder("Bakery");
         createShopWithAnOrder("Tailor");
         FilteredOutletReq filter = new FilteredOutletReq();
         filter.dateFrom = 0;
         filter.dateTo = Long.MAX_VALUE;
         filter.routeId = 2;
-        filter.outletName = "bakery";
+        filter.outletName = "bakery & sweets #1";
         PerDayOrderResponseList history = answer(got -> new GETFilteredOutletList(screen, got::accept).requestFilteredOutletList(filter));
         assertEquals(1, history.perDayOrders.size());
         List<SalesOrder> orders = history.perDayOrders.get(0).orders;

@@ -11,7 +11,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 import com.pelvania.app.matador_sales.LoginActivity;
 import com.pelvania.app.matador_sales.common.util.ErrorUtil;
 import com.pelvania.app.matador_sales.common.util.NetworkUtil;
@@ -40,12 +39,12 @@ public class UPDATEOrder {
             listener.onCreateOrderResponseReceived(false);
             return;
         }
-        RequestQueue queue = Volley.newRequestQueue(context);
+        RequestQueue queue = NetworkUtil.getRequestQueue(context);
         final ProgressDialog progressDialog = new ProgressDialog(context);
         progressDialog.setIndeterminate(true);
         progressDialog.setMessage(context.getString(R.string.please_wait));
         progressDialog.show();
-        final String url = "http://sales-api.example:1992/sales-api/v1//order/edit/" + Integer.toString(id);
+        final String url = "https://sales-api.example:1992/sales-api/v1//order/edit/" + Integer.toString(id);
         JsonObjectRequest objectRequest = new JsonObjectRequest(Request.Method.POST, url, jsonObject,
                 new Response.Listener<JSONObject>() {
                     @Override

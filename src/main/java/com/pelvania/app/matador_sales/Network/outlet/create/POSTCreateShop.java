@@ -10,7 +10,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 import com.pelvania.app.matador_sales.Network.outlet.Outlet;
 import com.pelvania.app.matador_sales.common.util.ErrorUtil;
 import com.pelvania.app.matador_sales.common.util.NetworkUtil;
@@ -38,7 +37,7 @@ public class POSTCreateShop {
             listener.onResponseReceived(false, null);
             return;
         }
-        RequestQueue requestQueue = Volley.newRequestQueue(context);
+        RequestQueue requestQueue = NetworkUtil.getRequestQueue(context);
         final ProgressDialog progressDialog = new ProgressDialog(context);
         progressDialog.setIndeterminate(true);
         progressDialog.setMessage(context.getString(R.string.please_wait));
@@ -61,7 +60,7 @@ public class POSTCreateShop {
             e.printStackTrace();
         }
 
-        String url = "http://sales-api.example:1992/sales-api/v1//outlet/create/";
+        String url = "https://sales-api.example:1992/sales-api/v1//outlet/create/";
         requestQueue.add(new JsonObjectRequest(Request.Method.POST, url, jsonOutlet, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {

@@ -2,6 +2,7 @@ package com.pelvania.app.matador_sales.Network.outlet.filtered;
 
 import android.app.ProgressDialog;
 import android.content.Context;
+import android.net.Uri;
 import android.widget.Toast;
 
 import com.android.volley.AuthFailureError;
@@ -10,7 +11,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 import com.google.gson.Gson;
 import com.pelvania.app.matador_sales.common.util.ErrorUtil;
 import com.pelvania.app.matador_sales.common.util.NetworkUtil;
@@ -37,13 +37,13 @@ public class GETFilteredOutletList {
             return;
         }
 
-        RequestQueue requestQueue = Volley.newRequestQueue(context);
+        RequestQueue requestQueue = NetworkUtil.getRequestQueue(context);
         final ProgressDialog progressDialog = new ProgressDialog(context);
         progressDialog.setIndeterminate(true);
         progressDialog.setMessage(context.getString(R.string.please_wait));
         progressDialog.show();
 
-        String url = "http://sales-api.example:1992/sales-api/v1//order/order-history?from="+filter.dateFrom+"&to="+filter.dateTo+"&routeId="+Integer.toString(filter.routeId)+"&outletName="+filter.outletName;
+        String url = "https://sales-api.example:1992/sales-api/v1//order/order-history?from="+filter.dateFrom+"&to="+filter.dateTo+"&routeId="+Integer.toString(filter.routeId)+"&outletName="+Uri.encode(filter.outletName);
 
         requestQueue.add(new JsonObjectRequest(Request.Method.GET, url, null, new Response.Listener<JSONObject>() {
             @Override

@@ -10,7 +10,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 import com.google.gson.Gson;
 import com.pelvania.app.matador_sales.common.util.ErrorUtil;
 import com.pelvania.app.matador_sales.common.util.NetworkUtil;
@@ -36,13 +35,13 @@ public class GETOutletType {
             listener.onOutletTypeListReceived(null);
             return;
         }
-        RequestQueue requestQueue = Volley.newRequestQueue(context);
+        RequestQueue requestQueue = NetworkUtil.getRequestQueue(context);
         final ProgressDialog progressDialog = new ProgressDialog(context);
         progressDialog.setIndeterminate(true);
         progressDialog.setMessage(context.getString(R.string.please_wait));
         progressDialog.show();
 
-        String url = "http://sales-api.example:1992/sales-api/v1//outlet/types/";
+        String url = "https://sales-api.example:1992/sales-api/v1//outlet/types/";
 
         requestQueue.add(new JsonObjectRequest(Request.Method.GET, url, null, new Response.Listener<JSONObject>() {
             @Override
