@@ -72,8 +72,7 @@ public class CreateOrderNetworkSr {
         }) {
             @Override
             public Map<String, String> getHeaders() throws AuthFailureError {
-                Map<String, String> headers = SharedPrefManager.getAuth();
-                return headers;
+                return SharedPrefManager.getAuth();
             }
         };
 
@@ -112,8 +111,7 @@ public class CreateOrderNetworkSr {
         }) {
             @Override
             public Map<String, String> getHeaders() throws AuthFailureError {
-                Map<String, String> headers = SharedPrefManager.getAuth();
-                return headers;
+                return SharedPrefManager.getAuth();
             }
         };
 

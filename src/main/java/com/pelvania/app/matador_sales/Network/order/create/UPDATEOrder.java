@@ -63,8 +63,7 @@ public class UPDATEOrder {
         }) {
             @Override
             public Map<String, String> getHeaders() throws AuthFailureError {
-                Map<String, String> headers = SharedPrefManager.getAuth();
-                return headers;
+                return SharedPrefManager.getAuth();
             }
         };
         queue.add(objectRequest);

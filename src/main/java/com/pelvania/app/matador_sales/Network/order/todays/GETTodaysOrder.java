@@ -64,8 +64,7 @@ public class GETTodaysOrder {
         }) {
             @Override
             public Map<String, String> getHeaders() throws AuthFailureError {
-                Map<String, String> params = SharedPrefManager.getAuth();
-                return params;
+                return SharedPrefManager.getAuth();
             }
 
         };

@@ -46,8 +46,6 @@ public class GETOutletCategoryType {
         JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET, url, null, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
-                String responseText = response.toString();
-                int responseLength = responseText.length();
                 OutletCategoryResponse outletResponse = new Gson().fromJson(response.toString(), OutletCategoryResponse.class);
                 listener.onCategoryTypeListReceived(outletResponse.outletCategoryList);
                 progressDialog.dismiss();
@@ -62,8 +60,7 @@ public class GETOutletCategoryType {
         }) {
             @Override
             public Map<String, String> getHeaders() throws AuthFailureError {
-                Map<String, String> params = SharedPrefManager.getAuth();
-                return params;
+                return SharedPrefManager.getAuth();
             }
 
         };

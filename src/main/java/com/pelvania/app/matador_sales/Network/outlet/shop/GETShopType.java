@@ -46,7 +46,6 @@ public class GETShopType {
         requestQueue.add(new JsonObjectRequest(Request.Method.GET, url, null, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
-                String outlet_types = response.toString();
                 Gson gson = new Gson();
                 ShopTypeResponse shopTypeResponse = gson.fromJson(response.toString(), ShopTypeResponse.class);
                 listener.onShopTypeListReceived(shopTypeResponse.shopTypeList);

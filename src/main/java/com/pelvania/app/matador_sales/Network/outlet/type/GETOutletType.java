@@ -46,7 +46,6 @@ public class GETOutletType {
         requestQueue.add(new JsonObjectRequest(Request.Method.GET, url, null, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
-                String outlet_types = response.toString();
                 Gson gson = new Gson();
                 OutletTypeResponse outletTypeResponse = gson.fromJson(response.toString(), OutletTypeResponse.class);
                 listener.onOutletTypeListReceived(outletTypeResponse.outletTypeList);
