@@ -27,9 +27,9 @@ public class LoginActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_login);
-        userId = (EditText) findViewById(R.id.user_id);
-        password = (EditText) findViewById(R.id.password);
-        login = (Button) findViewById(R.id.login);
+        userId = findViewById(R.id.user_id);
+        password = findViewById(R.id.password);
+        login = findViewById(R.id.login);
 
         final LoginResponseReceiver listener = new LoginResponseReceiver() {
             @Override

@@ -42,7 +42,7 @@ public class DebugBottomSheet extends DialogFragment {
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        debugTextView = (TextView) view.findViewById(R.id.debug_text_view);
+        debugTextView = view.findViewById(R.id.debug_text_view);
         debugTextView.setText(msg);
     }
 }

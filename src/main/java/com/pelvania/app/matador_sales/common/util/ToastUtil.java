@@ -15,7 +15,7 @@ public class ToastUtil {
         Toast toast = Toast.makeText(context, message, Toast.LENGTH_LONG);
         View toastView = LayoutInflater.from(context).inflate(R.layout.toast_view, null, false);
         toastView.setBackground(context.getResources().getDrawable(R.drawable.bg_toast_error));
-        TextView messageTextView = (TextView) toastView.findViewById(android.support.design.R.id.message);
+        TextView messageTextView = toastView.findViewById(android.support.design.R.id.message);
         messageTextView.setText(message);
         messageTextView.setTextColor(context.getResources().getColor(android.R.color.white));
         toast.setView(toastView);
@@ -27,7 +27,7 @@ public class ToastUtil {
         Toast toast = Toast.makeText(context, message, Toast.LENGTH_LONG);
         View toastView = LayoutInflater.from(context).inflate(R.layout.toast_view, null, false);
         toastView.setBackground(context.getResources().getDrawable(R.drawable.bg_toast_success));
-        TextView messageTextView = (TextView) toastView.findViewById(android.support.design.R.id.message);
+        TextView messageTextView = toastView.findViewById(android.support.design.R.id.message);
         messageTextView.setText(message);
         messageTextView.setTextColor(context.getResources().getColor(android.R.color.white));
         toast.setView(toastView);

@@ -237,18 +237,18 @@ public class AddShopActivity extends AppCompatActivity {
     }
 
     public void initializeViews() {
-        outletName = (EditText) findViewById(R.id.name);
-        ownerName = (EditText) findViewById(R.id.owner);
-        ownerMobileNumber = (EditText) findViewById(R.id.mobile);
-        shopAddress = (EditText) findViewById(R.id.address);
-        geoLat = (TextView) findViewById(R.id.lat);
-        geoLng = (TextView) findViewById(R.id.lon);
-        location = (LinearLayout) findViewById(R.id.location);
-        addShop = (Button) findViewById(R.id.add);
-        routeName = (TextView)findViewById(R.id.route);
-        outlettypeSpinner = (Spinner)findViewById(R.id.outlettype_spinner);
-        shoptypeSpinner = (Spinner)findViewById(R.id.shoptype_spinner);
-        categorySpinner = (Spinner)findViewById(R.id.category_spinner);
+        outletName = findViewById(R.id.name);
+        ownerName = findViewById(R.id.owner);
+        ownerMobileNumber = findViewById(R.id.mobile);
+        shopAddress = findViewById(R.id.address);
+        geoLat = findViewById(R.id.lat);
+        geoLng = findViewById(R.id.lon);
+        location = findViewById(R.id.location);
+        addShop = findViewById(R.id.add);
+        routeName = findViewById(R.id.route);
+        outlettypeSpinner = findViewById(R.id.outlettype_spinner);
+        shoptypeSpinner = findViewById(R.id.shoptype_spinner);
+        categorySpinner = findViewById(R.id.category_spinner);
         /*SET SPINNER LISTENERS*/
         setSpinnerListeners();
     }
@@ -301,7 +301,7 @@ public class AddShopActivity extends AppCompatActivity {
 
     public void setupLocation() {
 
-        LinearLayout locationLayout = (LinearLayout) findViewById(R.id.location);
+        LinearLayout locationLayout = findViewById(R.id.location);
 
         // Builds the manager and listener only when at least one location permission is held.
         // Until then locationManager stays null.

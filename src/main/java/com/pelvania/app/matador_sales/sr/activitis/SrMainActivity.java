@@ -28,8 +28,8 @@ public class SrMainActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_sr_main);
-        routeName = (TextView) findViewById(R.id.route_name);
-        addShop = (Button) findViewById(R.id.add_shop);
+        routeName = findViewById(R.id.route_name);
+        addShop = findViewById(R.id.add_shop);
 
         addShop.setOnClickListener(new View.OnClickListener() {
             @Override
