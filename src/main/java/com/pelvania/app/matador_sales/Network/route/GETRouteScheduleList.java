@@ -12,11 +12,13 @@ import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.google.gson.Gson;
 import com.pelvania.app.matador_sales.Network.login.Employee;
+import com.pelvania.app.matador_sales.common.constants.Constants;
 import com.pelvania.app.matador_sales.common.util.ErrorUtil;
 import com.pelvania.app.matador_sales.common.util.LoggerUtil;
 import com.pelvania.app.matador_sales.common.util.NetworkUtil;
 import com.pelvania.app.matador_sales.common.util.SharedPrefManager;
 import com.pelvania.in_sales.R;
+import com.pelvania.matador_sales.BuildConfig;
 
 import java.util.Map;
 
@@ -43,13 +45,13 @@ public class GETRouteScheduleList {
         progressDialog.setMessage(context.getString(R.string.please_wait));
         progressDialog.show();
 
-        String url = "https://sales-api.example:1992/sales-api/v1//route/route-schedule/"+Integer.toString(employee.id);
+        String url = BuildConfig.BASE_URL + "/route/route-schedule/"+Integer.toString(employee.id);
 
         requestQueue.add(new JsonObjectRequest(Request.Method.GET, url, null, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
 
-                LoggerUtil.debug("MATADOR", response.toString() );
+                LoggerUtil.debug(Constants.ApplicationTag, response.toString() );
 
                 Gson gson = new Gson();
                 RouteScheduleListRespone respone = gson.fromJson(response.toString(), RouteScheduleListRespone.class);

@@ -16,6 +16,7 @@ import com.pelvania.app.matador_sales.common.util.ErrorUtil;
 import com.pelvania.app.matador_sales.common.util.NetworkUtil;
 import com.pelvania.app.matador_sales.common.util.SharedPrefManager;
 import com.pelvania.in_sales.R;
+import com.pelvania.matador_sales.BuildConfig;
 
 import java.util.Map;
 
@@ -43,7 +44,7 @@ public class GETRoutesSR {
         progressDialog.setMessage(context.getString(R.string.fetching_route));
         progressDialog.show();
 
-        String url = "https://sales-api.example:1992/sales-api/v1//route/sr";
+        String url = BuildConfig.BASE_URL + "/route/sr";
 
         requestQueue.add(new JsonObjectRequest(Request.Method.GET, url, null, new Response.Listener<JSONObject>() {
             @Override

@@ -15,6 +15,7 @@ import com.pelvania.app.matador_sales.common.util.ErrorUtil;
 import com.pelvania.app.matador_sales.common.util.NetworkUtil;
 import com.pelvania.app.matador_sales.common.util.SharedPrefManager;
 import com.pelvania.in_sales.R;
+import com.pelvania.matador_sales.BuildConfig;
 
 import java.util.Map;
 
@@ -46,7 +47,7 @@ public class GETRoutesTsm {
         progressDialog.setMessage(context.getString(R.string.fetching_route));
         progressDialog.show();
 
-        String ROUTE_URL = "https://sales-api.example:1992/sales-api/v1//route/tsm/";
+        String ROUTE_URL = BuildConfig.BASE_URL + "/route/tsm/";
 
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, ROUTE_URL, null,
                 new Response.Listener<JSONObject>() {
@@ -91,7 +92,7 @@ public class GETRoutesTsm {
         progressDialog.setMessage(context.getString(R.string.fetching_route));
         progressDialog.show();
 
-        String ROUTE_URL = "https://sales-api.example:1992/sales-api/v1//route/track/tsm/"+Integer.toString(employee.id);
+        String ROUTE_URL = BuildConfig.BASE_URL + "/route/track/tsm/"+Integer.toString(employee.id);
 
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, ROUTE_URL, null,
                 new Response.Listener<JSONObject>() {
@@ -136,7 +137,7 @@ public class GETRoutesTsm {
         progressDialog.setMessage(context.getString(R.string.fetching_route));
         progressDialog.show();
 
-        String ROUTE_URL = "https://sales-api.example:1992/sales-api/v1//route/tsm/sr/"+Integer.toString(employee.id);
+        String ROUTE_URL = BuildConfig.BASE_URL + "/route/tsm/sr/"+Integer.toString(employee.id);
 
 
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, ROUTE_URL, null,
@@ -182,7 +183,7 @@ public class GETRoutesTsm {
         progressDialog.setMessage(context.getString(R.string.fetching_route));
         progressDialog.show();
 
-        String ROUTE_URL = "https://sales-api.example:1992/sales-api/v1//route/sr/filtered?from="+filteredRouteRequest.from+"&to="+filteredRouteRequest.to+"&srId="+filteredRouteRequest.srId;
+        String ROUTE_URL = BuildConfig.BASE_URL + "/route/sr/filtered?from="+filteredRouteRequest.from+"&to="+filteredRouteRequest.to+"&srId="+filteredRouteRequest.srId;
 
 
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, ROUTE_URL, null,
@@ -220,7 +221,7 @@ public class GETRoutesTsm {
             return;
         }
 
-        String ROUTE_URL = "https://sales-api.example:1992/sales-api/v1//route/assign";
+        String ROUTE_URL = BuildConfig.BASE_URL + "/route/assign";
         RequestQueue rq = NetworkUtil.getRequestQueue(context);
 
         final ProgressDialog progressDialog = new ProgressDialog(context);
@@ -283,7 +284,7 @@ public class GETRoutesTsm {
         progressDialog.setIndeterminate(true);
         progressDialog.setMessage(context.getString(R.string.fetching_route));
         progressDialog.show();
-        String ROUTE_URL = "https://sales-api.example:1992/sales-api/v1//route/track/tsm/history?startTimeOfDay="+routeResponsePerDay.startTimeOfDayInLong+"&routeId="+routeResponsePerDay.routeId+"&srId="+Integer.toString(employee.id);
+        String ROUTE_URL = BuildConfig.BASE_URL + "/route/track/tsm/history?startTimeOfDay="+routeResponsePerDay.startTimeOfDayInLong+"&routeId="+routeResponsePerDay.routeId+"&srId="+Integer.toString(employee.id);
 
 
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, ROUTE_URL, null,

@@ -14,6 +14,7 @@ import com.pelvania.app.matador_sales.common.util.ErrorUtil;
 import com.pelvania.app.matador_sales.common.util.NetworkUtil;
 import com.pelvania.app.matador_sales.common.util.SharedPrefManager;
 import com.pelvania.in_sales.R;
+import com.pelvania.matador_sales.BuildConfig;
 
 import java.util.Map;
 
@@ -42,7 +43,7 @@ public class POSTRouteStarted {
         progressDialog.setIndeterminate(true);
         progressDialog.setMessage(context.getString(R.string.please_wait));
         progressDialog.show();
-        String ROUTE_START_URL = "https://sales-api.example:1992/sales-api/v1//route/start/"+Integer.toString(route.id);
+        String ROUTE_START_URL = BuildConfig.BASE_URL + "/route/start/"+Integer.toString(route.id);
 
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST, ROUTE_START_URL, null,
                 new Response.Listener<JSONObject>() {

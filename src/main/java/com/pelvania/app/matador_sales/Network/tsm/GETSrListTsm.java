@@ -17,6 +17,7 @@ import com.pelvania.app.matador_sales.common.util.ErrorUtil;
 import com.pelvania.app.matador_sales.common.util.NetworkUtil;
 import com.pelvania.app.matador_sales.common.util.SharedPrefManager;
 import com.pelvania.in_sales.R;
+import com.pelvania.matador_sales.BuildConfig;
 
 import java.util.Map;
 
@@ -49,7 +50,7 @@ public class GETSrListTsm {
         progressDialog.setMessage(context.getString(R.string.fetching_data));
         progressDialog.show();
 
-        String ROLE_URL = "https://sales-api.example:1992/sales-api/v1//employee/subordinates/";
+        String ROLE_URL = BuildConfig.BASE_URL + "/employee/subordinates/";
 
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, ROLE_URL, null,
                 new Response.Listener<JSONObject>() {

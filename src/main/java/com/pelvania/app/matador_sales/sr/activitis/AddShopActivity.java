@@ -38,6 +38,7 @@ import com.pelvania.app.matador_sales.Network.outlet.type.GETOutletType;
 import com.pelvania.app.matador_sales.Network.outlet.type.OutletType;
 import com.pelvania.app.matador_sales.Network.outlet.type.OutletTypeReceiver;
 import com.pelvania.app.matador_sales.Network.route.Route;
+import com.pelvania.app.matador_sales.common.constants.Constants;
 import com.pelvania.app.matador_sales.common.util.LoggerUtil;
 import com.pelvania.app.matador_sales.common.util.ToastUtil;
 import com.pelvania.app.matador_sales.sr.adapters.OutletCategoryTypeAdapter;
@@ -200,7 +201,7 @@ public class AddShopActivity extends AppCompatActivity {
                     GenericResponse genericResponse = gson.fromJson(response.toString(), GenericResponse.class);
                     // Only an exact, case-sensitive "Success" message closes the screen. Any other
                     // message on a successful call does nothing.
-                    if(genericResponse.message.compareTo("Success")==0) {
+                    if(genericResponse.message.compareTo(Constants.SUCCESS)==0) {
                         Toast.makeText(AddShopActivity.this,"Added shop "+outletName.getText().toString(), Toast.LENGTH_LONG).show();
                         finish();
                     }
@@ -307,7 +308,7 @@ public class AddShopActivity extends AppCompatActivity {
         // Until then locationManager stays null.
         if (ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
 
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 // Runtime requests exist only from API 23. The result comes back in
                 // onRequestPermissionsResult.
                 requestPermissions(new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.INTERNET}, LOCATION_REQ_CODE);

@@ -14,6 +14,7 @@ import com.pelvania.app.matador_sales.common.util.ErrorUtil;
 import com.pelvania.app.matador_sales.common.util.NetworkUtil;
 import com.pelvania.app.matador_sales.common.util.SharedPrefManager;
 import com.pelvania.in_sales.R;
+import com.pelvania.matador_sales.BuildConfig;
 
 import java.util.Map;
 
@@ -53,7 +54,7 @@ public class CreateOrderNetworkSr {
         progressDialog.setMessage(context.getString(R.string.please_wait));
         progressDialog.show();
 
-        final String url = "https://sales-api.example:1992/sales-api/v1//order/create";
+        final String url = BuildConfig.BASE_URL + "/order/create";
 
         JsonObjectRequest objectRequest = new JsonObjectRequest(Request.Method.POST, url, jsonObject,
                 new Response.Listener<JSONObject>() {
@@ -92,7 +93,7 @@ public class CreateOrderNetworkSr {
         progressDialog.setMessage(context.getString(R.string.please_wait));
         progressDialog.show();
 
-        final String url = "https://sales-api.example:1992/sales-api/v1//order/noorder";
+        final String url = BuildConfig.BASE_URL + "/order/noorder";
 
         JsonObjectRequest objectRequest = new JsonObjectRequest(Request.Method.POST, url, jsonObject,
                 new Response.Listener<JSONObject>() {

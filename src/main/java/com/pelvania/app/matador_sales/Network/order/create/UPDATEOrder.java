@@ -16,6 +16,7 @@ import com.pelvania.app.matador_sales.common.util.ErrorUtil;
 import com.pelvania.app.matador_sales.common.util.NetworkUtil;
 import com.pelvania.app.matador_sales.common.util.SharedPrefManager;
 import com.pelvania.in_sales.R;
+import com.pelvania.matador_sales.BuildConfig;
 
 import java.util.Map;
 
@@ -44,7 +45,7 @@ public class UPDATEOrder {
         progressDialog.setIndeterminate(true);
         progressDialog.setMessage(context.getString(R.string.please_wait));
         progressDialog.show();
-        final String url = "https://sales-api.example:1992/sales-api/v1//order/edit/" + Integer.toString(id);
+        final String url = BuildConfig.BASE_URL + "/order/edit/" + Integer.toString(id);
         JsonObjectRequest objectRequest = new JsonObjectRequest(Request.Method.POST, url, jsonObject,
                 new Response.Listener<JSONObject>() {
                     @Override

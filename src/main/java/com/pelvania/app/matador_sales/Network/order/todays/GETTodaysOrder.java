@@ -13,11 +13,13 @@ import com.android.volley.toolbox.JsonObjectRequest;
 import com.google.gson.Gson;
 import com.pelvania.app.matador_sales.Network.order.SalesOrderResponse;
 import com.pelvania.app.matador_sales.Network.outlet.Outlet;
+import com.pelvania.app.matador_sales.common.constants.Constants;
 import com.pelvania.app.matador_sales.common.util.ErrorUtil;
 import com.pelvania.app.matador_sales.common.util.LoggerUtil;
 import com.pelvania.app.matador_sales.common.util.NetworkUtil;
 import com.pelvania.app.matador_sales.common.util.SharedPrefManager;
 import com.pelvania.in_sales.R;
+import com.pelvania.matador_sales.BuildConfig;
 
 import java.util.Map;
 
@@ -44,12 +46,12 @@ public class GETTodaysOrder {
         progressDialog.setMessage(context.getString(R.string.please_wait));
         progressDialog.show();
 
-        final String url = "https://sales-api.example:1992/sales-api/v1//order/" + Integer.toString(outlet.id);
+        final String url = BuildConfig.BASE_URL + "/order/" + Integer.toString(outlet.id);
 
         JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET, url, null, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
-                LoggerUtil.debug("MATADOR", "RESPONSE: "+response.toString());
+                LoggerUtil.debug(Constants.ApplicationTag, "RESPONSE: "+response.toString());
                 SalesOrderResponse orderResponse = new Gson().fromJson(response.toString(), SalesOrderResponse.class);
                 progressDialog.dismiss();
                 listener.onResponseReceived(orderResponse.salesOrder);

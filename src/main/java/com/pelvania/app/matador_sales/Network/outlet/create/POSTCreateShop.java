@@ -15,6 +15,7 @@ import com.pelvania.app.matador_sales.common.util.ErrorUtil;
 import com.pelvania.app.matador_sales.common.util.NetworkUtil;
 import com.pelvania.app.matador_sales.common.util.SharedPrefManager;
 import com.pelvania.in_sales.R;
+import com.pelvania.matador_sales.BuildConfig;
 
 import java.util.Map;
 
@@ -60,7 +61,7 @@ public class POSTCreateShop {
             e.printStackTrace();
         }
 
-        String url = "https://sales-api.example:1992/sales-api/v1//outlet/create/";
+        String url = BuildConfig.BASE_URL + "/outlet/create/";
         requestQueue.add(new JsonObjectRequest(Request.Method.POST, url, jsonOutlet, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {

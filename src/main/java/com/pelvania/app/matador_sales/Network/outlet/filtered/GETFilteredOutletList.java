@@ -16,6 +16,7 @@ import com.pelvania.app.matador_sales.common.util.ErrorUtil;
 import com.pelvania.app.matador_sales.common.util.NetworkUtil;
 import com.pelvania.app.matador_sales.common.util.SharedPrefManager;
 import com.pelvania.in_sales.R;
+import com.pelvania.matador_sales.BuildConfig;
 
 import java.util.Map;
 
@@ -43,7 +44,7 @@ public class GETFilteredOutletList {
         progressDialog.setMessage(context.getString(R.string.please_wait));
         progressDialog.show();
 
-        String url = "https://sales-api.example:1992/sales-api/v1//order/order-history?from="+filter.dateFrom+"&to="+filter.dateTo+"&routeId="+Integer.toString(filter.routeId)+"&outletName="+Uri.encode(filter.outletName);
+        String url = BuildConfig.BASE_URL + "/order/order-history?from="+filter.dateFrom+"&to="+filter.dateTo+"&routeId="+Integer.toString(filter.routeId)+"&outletName="+Uri.encode(filter.outletName);
 
         requestQueue.add(new JsonObjectRequest(Request.Method.GET, url, null, new Response.Listener<JSONObject>() {
             @Override

@@ -15,6 +15,7 @@ import com.pelvania.app.matador_sales.common.util.ErrorUtil;
 import com.pelvania.app.matador_sales.common.util.NetworkUtil;
 import com.pelvania.app.matador_sales.common.util.SharedPrefManager;
 import com.pelvania.in_sales.R;
+import com.pelvania.matador_sales.BuildConfig;
 
 import java.util.Map;
 
@@ -41,7 +42,7 @@ public class GETOutletType {
         progressDialog.setMessage(context.getString(R.string.please_wait));
         progressDialog.show();
 
-        String url = "https://sales-api.example:1992/sales-api/v1//outlet/types/";
+        String url = BuildConfig.BASE_URL + "/outlet/types/";
 
         requestQueue.add(new JsonObjectRequest(Request.Method.GET, url, null, new Response.Listener<JSONObject>() {
             @Override
