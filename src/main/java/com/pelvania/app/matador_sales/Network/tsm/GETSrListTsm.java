@@ -50,9 +50,9 @@ public class GETSrListTsm {
         progressDialog.setMessage(context.getString(R.string.fetching_data));
         progressDialog.show();
 
-        String ROLE_URL = BuildConfig.BASE_URL + "/employee/subordinates/";
+        String SR_LIST_URL = BuildConfig.BASE_URL + "/employee/subordinates/";
 
-        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, ROLE_URL, null,
+        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, SR_LIST_URL, null,
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject res) {

@@ -29,9 +29,9 @@ public class POSTVisitOutlet {
     public Context context;
     public VisitResponseReceiver listener;
 
-    public POSTVisitOutlet(Context context, VisitResponseReceiver activity) {
+    public POSTVisitOutlet(Context context, VisitResponseReceiver listener) {
         this.context = context;
-        this.listener = activity;
+        this.listener = listener;
     }
 
     public void requestVisit(int routeId, int outletId) {

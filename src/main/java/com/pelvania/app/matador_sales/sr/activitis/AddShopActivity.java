@@ -81,8 +81,8 @@ public class AddShopActivity extends AppCompatActivity {
     /**
      * Selected lookup ids. They stay 0 when nothing is selected or a list failed to load.
      */
-    int outletId = 0;
-    int shopId = 0;
+    int outletTypeId = 0;
+    int shopTypeId = 0;
     int categoryId = 0;
 
 
@@ -220,8 +220,8 @@ public class AddShopActivity extends AppCompatActivity {
                     setupOutlet();
                     // Relies on outlet having just been rebuilt by setupOutlet from the current
                     // field values.
-                    POSTCreateShop POSTCreateShop = new POSTCreateShop(AddShopActivity.this, outlet, listener);
-                    POSTCreateShop.requestCreateOutlet();
+                    POSTCreateShop postCreateShop = new POSTCreateShop(AddShopActivity.this, outlet, listener);
+                    postCreateShop.requestCreateOutlet();
                 }
             }
         });
@@ -260,28 +260,28 @@ public class AddShopActivity extends AppCompatActivity {
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 // The position refers to the list that was given to the adapter.
                 if(outletTs!=null)
-                    outletId = outletTs.get(position).id;
+                    outletTypeId = outletTs.get(position).id;
                 else
-                    outletId = 0;
+                    outletTypeId = 0;
             }
 
             @Override
             public void onNothingSelected(AdapterView<?> parent) {
-                outletId = 0;
+                outletTypeId = 0;
             }
         });
         shoptypeSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 if(shopTs!=null)
-                    shopId = shopTs.get(position).id;
+                    shopTypeId = shopTs.get(position).id;
                 else
-                    shopId = 0;
+                    shopTypeId = 0;
             }
 
             @Override
             public void onNothingSelected(AdapterView<?> parent) {
-                shopId = 0;
+                shopTypeId = 0;
             }
         });
         categorySpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
@@ -409,8 +409,8 @@ public class AddShopActivity extends AppCompatActivity {
         // runs.
         outlet.geoLat = Double.parseDouble(geoLat.getText().toString());
         outlet.geoLong = Double.parseDouble(geoLng.getText().toString());
-        outlet.type = outletId;
-        outlet.shopType = shopId;
+        outlet.type = outletTypeId;
+        outlet.shopType = shopTypeId;
         outlet.category = categoryId;
         outlet.routeId = route.id;
     }

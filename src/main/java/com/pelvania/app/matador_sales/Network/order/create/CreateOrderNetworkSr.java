@@ -28,7 +28,7 @@ public class CreateOrderNetworkSr {
     Context context;
     CreateOrderResponseReceiver listener;
     JSONObject jsonObject;
-    NoOrderResponseReceiver lstnr;
+    NoOrderResponseReceiver noOrderListener;
 
     public CreateOrderNetworkSr(Context context, CreateOrderResponseReceiver listener, JSONObject jsonObject) {
         this.context = context;
@@ -38,7 +38,7 @@ public class CreateOrderNetworkSr {
 
     public CreateOrderNetworkSr(Context context, NoOrderResponseReceiver listener, JSONObject jsonObject) {
         this.context = context;
-        this.lstnr = listener;
+        this.noOrderListener = listener;
         this.jsonObject = jsonObject;
     }
 
@@ -84,7 +84,7 @@ public class CreateOrderNetworkSr {
     public void requestNoOrder() {
         if (!NetworkUtil.isConnectionAvailable(context)) {
             Toast.makeText(context, R.string.check_internet_connection, Toast.LENGTH_SHORT).show();
-            lstnr.onNoOrderResponseReceived(false);
+            noOrderListener.onNoOrderResponseReceived(false);
             return;
         }
         RequestQueue queue = NetworkUtil.getRequestQueue(context);
@@ -100,14 +100,14 @@ public class CreateOrderNetworkSr {
                     @Override
                     public void onResponse(JSONObject response) {
                         progressDialog.dismiss();
-                        lstnr.onNoOrderResponseReceived(true);
+                        noOrderListener.onNoOrderResponseReceived(true);
                     }
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
                 progressDialog.dismiss();
                 ErrorUtil.handle(error);
-                lstnr.onNoOrderResponseReceived(false);
+                noOrderListener.onNoOrderResponseReceived(false);
             }
         }) {
             @Override
